@@ -158,7 +158,7 @@ public class PicoNinjaTower extends Cocos2dxActivity {
     //アプリ名取得
     private String getAppName(String title){
         String [] array_name = title.split("「");
-        String [] array_name_2 = array_name[1].split("」");
+        String [] array_name_2 = array_name[Math.min(1, array_name.length - 1)].split("」");
         return array_name_2[0];
     }
 

@@ -91,6 +91,9 @@ public class PicoNinjaTowerTest {
         assertEquals("New game「Pico Sample」is out!", dialog(true).getMessage());
         assertEquals("market://details?id=jp.co.velsavex.PicoSample", a.getNextStartedActivity().getDataString());
         assertTrue(log("FlurryAgent").containsAll(List.of("logEvent POPUP_SHOW:Pico Sample", "logEvent POPUP_TAP_YES:Pico Sample")));
+        prefs("ServerJson").putString("recom.json", "{\"flg\": true, \"title\": \"Hot game\"}").commit();
+        launch();
+        assertEquals("Hot game", dialog(true).getMessage());
 
         prefs("ServerJson").putString("spl_spf.json", "{\"news_type\": \"2\"}").commit();
         launch();
