@@ -59,13 +59,13 @@ public class PicoNinjaTower extends Cocos2dxActivity {
 
             //起動回数を調べる
             SharedPreferences prefs = activity.getSharedPreferences("NewsPopUp", 0);
-            int launch_count_beam = prefs.getInt("LaunchCount", 0);
+            int launch_count = prefs.getInt("LaunchCount", 0);
 
             //初回起動だと１回目
-            if(launch_count_beam < 1){
+            if(launch_count < 1){
                 SharedPreferences.Editor editor = prefs.edit();
                 if(editor!=null){
-                    editor.putInt("LaunchCount", launch_count_beam + 1);
+                    editor.putInt("LaunchCount", launch_count + 1);
                     editor.commit();
                 }
             }
