@@ -33,14 +33,14 @@ public class CheckSplSpfJson {
 
     static JSONObject cached(Context ctx, String file) {
         try {
-            return new JSONObject(ctx.getSharedPreferences("ServerJson", 0).getString(file, "{}"));
+            return new JSONObject(ctx.getSharedPreferences("ServerJson", Context.MODE_PRIVATE).getString(file, "{}"));
         } catch (JSONException e) {
             return new JSONObject();
         }
     }
 
     private static void download(Context ctx, final String file) {
-        final SharedPreferences prefs = ctx.getSharedPreferences("ServerJson", 0);
+        final SharedPreferences prefs = ctx.getSharedPreferences("ServerJson", Context.MODE_PRIVATE);
         new Thread(() -> {
             try (InputStream in = new URL(BuildConfig.SERVER_URL + file).openStream()) {
                 String text = new Scanner(in, "UTF-8").useDelimiter("\\A").next();

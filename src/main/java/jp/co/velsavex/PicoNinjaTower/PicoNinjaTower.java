@@ -58,7 +58,7 @@ public class PicoNinjaTower extends Cocos2dxActivity {
             Log.d("myTag", "online");
 
             //起動回数を調べる
-            SharedPreferences prefs = activity.getSharedPreferences("NewsPopUp", 0);
+            SharedPreferences prefs = activity.getSharedPreferences("NewsPopUp", Context.MODE_PRIVATE);
             int launch_count = prefs.getInt("LaunchCount", 0);
 
             //初回起動だと１回目
