@@ -59,7 +59,7 @@ public class PicoNinjaTowerTest {
     }
 
     private SharedPreferences.Editor prefs(String name) {
-        return app.getSharedPreferences(name, 0).edit();
+        return app.getSharedPreferences(name, Context.MODE_PRIVATE).edit();
     }
 
     private static List<String> log(String tag) {
@@ -80,7 +80,7 @@ public class PicoNinjaTowerTest {
         assertEquals(List.of("init jp.co.velsavex.PicoNinjaTower", "onStartSession"), log("FlurryAgent"));
         assertTrue(PlayGames.connected);
         assertNull(ShadowAlertDialog.getLatestDialog());
-        assertEquals(1, app.getSharedPreferences("NewsPopUp", 0).getInt("LaunchCount", 0));
+        assertEquals(1, app.getSharedPreferences("NewsPopUp", Context.MODE_PRIVATE).getInt("LaunchCount", 0));
     }
 
     @Test
